@@ -1,0 +1,15 @@
+package com.valderex.mojilock.base
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.valderex.mojilock.common.Resource
+
+/**
+ * Defaults to TimeRingApp.app, so it must be constructed after the application's onCreate.
+ */
+open class BaseViewModel(mApplication:Application = TimeRingApp.app):ViewModel() {
+
+    val application = mApplication
+    val result = MutableLiveData<Resource<Boolean>>()
+}

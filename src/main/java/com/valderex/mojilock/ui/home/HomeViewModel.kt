@@ -1,0 +1,50 @@
+package com.valderex.mojilock.ui.home
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.viewModelScope
+import com.valderex.mojilock.base.BaseViewModel
+import com.valderex.mojilock.model.LimitedApp
+import com.valderex.mojilock.data.database.AppDatabase
+import com.valderex.mojilock.repo.LimitedAppRepository
+import kotlinx.coroutines.a1
+import kotlinx.coroutines.launch
+
+class HomeViewModel : BaseViewModel() {
+
+    val liveApps: MediatorLiveData<List<LimitedApp>> = MediatorLiveData<List<LimitedApp>>()
+
+    init {
+        // Every list the repository emits replaces liveApps' value unchanged.
+        liveApps.addSource(LimitedAppRepository.instance.getApps()) {
+            liveApps.value = it
+        }
+    }
+
+
+    fun disableAllLimitedApp() {
+        viewModelScope.launch(a1.a()) {
+            // Turn off every enabled app and store only the changed ones
+            val array = liveApps.value?.filter {
+                it.isEnabled
+            }?.map {
+                it.isEnabled = false
+                it
+            }
+
+            // Null before the first emission, empty when nothing is enabled; either way no write
+            // happens.
+            if (array.isNullOrEmpty()) return@launch
+            AppDatabase.getInstance().limitedAppDao().updateAll(array)
+        }
+    }
+
+    suspend fun getEnabledCount(): Int {
+        return AppDatabase.getInstance().limitedAppDao().countAll()
+    }
+
+    fun switchEnable(item: LimitedApp) {
+        viewModelScope.launch(a1.a()) {
+            LimitedAppRepository.instance.switchEnable(item)
+        }
+    }
+}

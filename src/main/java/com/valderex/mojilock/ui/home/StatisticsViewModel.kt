@@ -1,0 +1,155 @@
+package com.valderex.mojilock.ui.home
+
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.valderex.mojilock.base.BaseViewModel
+import com.valderex.mojilock.repo.LimitedAppRepository
+import com.valderex.mojilock.model.LimitedApp
+import com.valderex.mojilock.model.Record
+import com.valderex.mojilock.util.AppIconHelper
+import com.valderex.mojilock.util.UsageStatsHelper
+import com.valderex.mojilock.utils.usage.DateTransUtils
+import com.valderex.mojilock.utils.usage.UsageStatsReader
+import java.util.Calendar
+import kotlinx.coroutines.a1
+import kotlinx.coroutines.launch
+
+class StatisticsViewModel : BaseViewModel() {
+
+    val matchedCount = MutableLiveData<Int>()
+    val matchedPercent = MutableLiveData<Int>()
+    val launchCount = MutableLiveData<Int>()
+    val foregroundMinutes = MutableLiveData<Long>()
+    val averageMinutes = MutableLiveData<Long>()
+    val usageRatio = MutableLiveData<Long>()
+    val hasPreviousUsage = MutableLiveData<Int>()
+    val previousPercent = MutableLiveData<Int>()
+
+    /**
+     * Stays -1 until initData reads the bundle; any value other than 0, including -1, selects the
+     * seven-day ranges.
+     */
+    var position: Int = -1
+        private set
+    private lateinit var mApp: LimitedApp
+
+    /**
+     * Counters start at zero so observers get a value before loading ends; matched and average
+     * values stay null until records are found.
+     */
+    init {
+        launchCount.value = 0
+        foregroundMinutes.value = 0L
+        hasPreviousUsage.value = 0
+        previousPercent.value = 0
+    }
+
+    private fun buildCurrentRange(): Array<Long> {
+        val r = Array(2) { 0L }
+        val now = System.currentTimeMillis()
+        if (position != 0) {
+            val c = Calendar.getInstance()
+            c.timeInMillis = now
+            c.get(Calendar.DAY_OF_WEEK)
+            // Start of the day six days ago, so the range covers the last seven days
+            r[0] = DateTransUtils.getDailyStartTime(now - 6 * 86400000L)
+            r[1] = now
+            Log.d("TimingService", DateTransUtils.formatTime(r[0]).toString())
+        } else {
+            r[0] = DateTransUtils.getDailyStartTime(now)
+            r[1] = now
+        }
+        return r
+    }
+
+    /**
+     * For a non-zero position, day counts days to Saturday (DAY_OF_WEEK 7): on a Wednesday (4) it
+     * is 3, so the range runs from the start of the day 10 days back to the start of the day 4
+     * days back. Position 0 gives all of yesterday.
+     */
+    private fun buildPreviousRange(): Array<Long> {
+        val result = Array(2) { 0L }
+        val now = System.currentTimeMillis()
+        if (position != 0) {
+            val calendar = Calendar.getInstance()
+            calendar.timeInMillis = now
+            val day = 7 - calendar.get(Calendar.DAY_OF_WEEK)
+            result[0] = DateTransUtils.getDailyStartTime(now - (day + 7) * 86400000L)
+            result[1] = DateTransUtils.getDailyStartTime(now - (day + 1) * 86400000L)
+            Log.d("TimingService", DateTransUtils.formatTime(result[0]).toString() + "---" + DateTransUtils.formatTime(result[1]).toString())
+        } else {
+            result[0] = DateTransUtils.getDailyStartTime(now - 86400000L)
+            result[1] = DateTransUtils.getDailyEndTime(now - 86400000L)
+        }
+        return result
+    }
+
+    fun initData(args: Bundle?) {
+        if (args != null) {
+            // A missing key reads as 0, which selects the today range.
+            position = args.getInt("position")
+            val app = args.getParcelable<LimitedApp>("limited_app")
+            // With no app in the bundle the earlier mApp is kept; it must be set by then or the
+            // lateinit read throws.
+            if (app != null) {
+                this.mApp = app
+            }
+            val packageName = this.mApp.packageName
+            AppIconHelper.loadIcon(getApplication(), packageName)
+        }
+
+        // Results go out through postValue because this block may run off the main thread.
+        viewModelScope.launch(a1.b()) {
+            val record = LimitedAppRepository.findRecord(mApp.packageName)
+            applyRecord(record)
+
+            // Usage stats are only read on API 22 and up; below that the counters keep their zero
+            // start values.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
+                val reader = UsageStatsReader.getInstance(getApplication())
+                val range = buildCurrentRange()
+                val currentStat = UsageStatsHelper.getAppStat(getApplication(), mApp.packageName, range[0], range[1])
+                val configs = LimitedAppRepository.recordDao.queryRecords(mApp.packageName, range[0], range[1])
+                if (configs != null) {
+                    val matchedTotal = configs.size
+                    val totalDuration = configs.sumOf { it.duration }
+                    // Whole minutes per record, truncated: 3 records totalling 450000 ms give 2.
+                    val time = if (matchedTotal <= 0) 0L else totalDuration / matchedTotal / 60000L
+                    averageMinutes.postValue(time)
+                    val matched = configs.filter { it.isMatched }
+                    val matchedCount = matched.size
+                    this@StatisticsViewModel.matchedCount.postValue(matchedCount)
+                    val matchedRate = if (matchedCount <= 0 || configs.size == 0) {
+                        0
+                    } else {
+                        (matchedCount.toFloat() / configs.size * 100).toInt()
+                    }
+                    this@StatisticsViewModel.matchedPercent.postValue(matchedRate)
+                }
+
+                val previousRange = buildPreviousRange()
+                val previousStat = UsageStatsHelper.getAppStat(getApplication(), mApp.packageName, previousRange[0], previousRange[1])
+                if (currentStat != null) {
+                    val launchCountValue = reader.getLaunchCount(currentStat)
+                    this@StatisticsViewModel.launchCount.postValue(launchCountValue)
+                    val foregroundTime = currentStat.totalTimeInForeground
+                    val foregroundMinutesValue = foregroundTime / 60000L
+                    val previousForegroundTime = if (previousStat == null) 0L else previousStat.totalTimeInForeground
+                    this@StatisticsViewModel.foregroundMinutes.postValue(foregroundMinutesValue)
+                    usageRatio.postValue(if (launchCountValue <= 0) 0L else minOf(1L, foregroundMinutesValue / launchCountValue))
+                    // Uses milliseconds, not rounded minutes: 90 minutes now against 60 before
+                    // gives 150. No earlier usage gives 0 instead of dividing by zero.
+                    val previousPercentValue = if (previousForegroundTime <= 0L) 0 else ((foregroundTime.toFloat() / previousForegroundTime) * 100).toInt()
+                    this@StatisticsViewModel.previousPercent.postValue(previousPercentValue)
+                    val previousLaunchCount = if (previousStat == null) 0 else reader.getLaunchCount(previousStat)
+                    hasPreviousUsage.postValue(if (previousLaunchCount <= 0) 0 else (previousLaunchCount.toFloat() / previousLaunchCount).toInt())
+                }
+            }
+        }
+    }
+
+    fun applyRecord(record: Record) {}
+}

@@ -1,0 +1,48 @@
+package com.valderex.mojilock.utils.usage;
+
+import android.app.usage.UsageStats;
+import android.content.Context;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds one shared instance; getInstance keeps the Context passed on the first call, and later
+ * calls return that instance with their Context ignored.
+ */
+public class UsageStatsReader {
+    private static UsageStatsReader instance = null;
+    private Context context;
+
+    List<UsageStats> mUsageTimeComparator = new ArrayList<>();
+    List<UsageStats> mLaunchCountComparator = new ArrayList<>();
+
+    public UsageStatsReader(Context context) {
+        this.context=context;
+    }
+    public static UsageStatsReader getInstance(Context context) {
+        if(null==instance){
+            instance =new UsageStatsReader(context);
+        }
+        return instance;
+    }
+
+
+    /**
+     * Reads UsageStats' declared field mLaunchCount by reflection. Access failures reach the
+     * caller as IllegalAccessException.
+     */
+    public int getLaunchCount(UsageStats stats) throws IllegalAccessException {
+        Class mClass = stats.getClass();
+        Field mLaunchCountField = null;
+        try {
+            mLaunchCountField = mClass.getDeclaredField("mLaunchCount");
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        }
+        return (int) mLaunchCountField.get(stats);
+    }
+
+
+}

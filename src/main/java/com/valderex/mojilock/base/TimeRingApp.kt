@@ -15,7 +15,7 @@ class TimeRingApp : Application() {
         // Assigned first, because AppSettings and BaseViewModel read app and fail while it is
         // unset.
         app = this
-        AppDatabase.initialize(this)
+        AppDatabase.init(this)
         //init um sdk
         UMConfigure.setLogEnabled(false)
         UMConfigure.init(

@@ -32,7 +32,7 @@ class LimitedApp(
 
     companion object {
         @JvmField
-        val CREATOR = object : Creator<LimitedApp>{
+        val CREATOR = object : Parcelable.Creator<LimitedApp>{
             override fun createFromParcel(source: Parcel): LimitedApp? {
                 return source.run {
                     // Reads in writeToParcel order; a null name throws instead of building an

@@ -34,19 +34,19 @@ data class Record(
         val history = RecordHistory.create(packageName).apply {
             setTimes(limitedTime, now)
         }
-        LimitedAppRepository.getInstance().settingDao.insert(history)
+        LimitedAppRepository.settingDao.insert(history)
 
         return this
     }
 
     suspend fun resetRecording(overTime:Boolean){
-        val last = LimitedAppRepository.getInstance().settingDao.findByPackageAndTime(
+        val last = LimitedAppRepository.settingDao.findByPackageAndTime(
             packageName,startTime)
         // Updates the history row only if it matches this window's start.
         if (last?.startTime == startTime){
             last.endTime = System.currentTimeMillis()
             last.overTime = overTime
-            LimitedAppRepository.getInstance().settingDao.update(last)
+            LimitedAppRepository.settingDao.update(last)
         }
 
 
@@ -56,7 +56,7 @@ data class Record(
         lastStartTime = 0
         startTime = 0
         alerted = false
-        LimitedAppRepository.getInstance().removeRecord(this)
+        LimitedAppRepository.removeRecord(this)
     }
 
     companion object{

@@ -7,7 +7,7 @@ import com.valderex.mojilock.base.TimeRingApp
 import com.valderex.mojilock.data.database.AppDatabase
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.model.Record
-import com.valderex.mojilock.util.permission.LockManager
+import com.valderex.mojilock.lock.core.window.LockManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.catch
@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.onEach
 
 object LimitedAppRepository {
 
-    private val database = AppDatabase.getInstance()
+    private val database = AppDatabase.getDatabase()
 
     private val recordDao = database.recordingAppDao()
     val appDao = database.limitedAppDao()
@@ -30,10 +30,10 @@ object LimitedAppRepository {
 
     // Without the lock permission every enabled app is switched off before being emitted
     val apps = appDao.observeAll().map { value ->
-        if (!LockManager.hasPermission(TimeRingApp.app)) {
+        if (!LockManager.isFloatingPermissionGranted(TimeRingApp.app)) {
             // apply changes the same objects held in value, so the emitted list already shows them
             // disabled.
-            val tasks = value.filter { it.enabled }.map { it.apply { enabled = false } }
+            val tasks = value.filter { it.enable }.map { it.apply { enable = false } }
             if (tasks.isNotEmpty()) {
                 appDao.updateAll(tasks)
             }
@@ -42,7 +42,7 @@ object LimitedAppRepository {
         value
     }.asLiveData(Dispatchers.IO)
 
-    suspend fun addApp(limitedApp: LimitedApp) = appDao.insert(limitedApp)
+    suspend fun addApp(limitedApp: LimitedApp) = appDao.insertAll(listOf(limitedApp))
 
     suspend fun findRecord(packageName: String): Record? = recordDao.findByPackageName(packageName)
 
@@ -63,31 +63,31 @@ object LimitedAppRepository {
      * This is false while apps has no value or the package is not listed.
      */
     fun isAppEnabled(packageName: String) =
-        currentApps?.find { it.packageName == packageName }?.enabled == true
+        currentApps?.find { it.name == packageName }?.enable == true
 
     suspend fun resetRecording(packageName: String) {
         val record = findRecord(packageName) ?: return
         // Only over-time records are reset; any other record is left unchanged.
-        if (record.isOverTime) {
+        if (record.isOverTime()) {
             record.resetRecording(false)
-            recordDao.upsert(record)
+            recordDao.insert(record)
         }
     }
 
     suspend fun startRecord(record: Record, duration: Int) {
-        record.startRecord(duration).apply { recordDao.upsert(this) }
+        record.startRecord(duration).apply { recordDao.insert(this) }
     }
 
     suspend fun switchEnable(limitedApp: LimitedApp) {
-        val enabled = limitedApp.enabled
-        limitedApp.enabled = !limitedApp.enabled
+        val enabled = limitedApp.enable
+        limitedApp.enable = !limitedApp.enable
         // The toggle and the record reset commit together, and resetRecording's read and upsert
         // run inside the same transaction.
         database.withTransaction {
             appDao.update(limitedApp)
 
             // an app that was enabled before the switch gets its recording reset
-            if (enabled) resetRecording(limitedApp.packageName)
+            if (enabled) resetRecording(limitedApp.name)
         }
     }
 
@@ -95,7 +95,11 @@ object LimitedAppRepository {
 
     suspend fun updateApp(limitedApp: LimitedApp) = appDao.update(limitedApp)
 
-    suspend fun updateRecord(record: Record) = recordDao.upsert(record)
+    suspend fun updateRecord(record: Record) = recordDao.insert(record)
+
+    suspend fun removeApp(app: LimitedApp) = appDao.delete(app)
+
+    suspend fun removeRecord(record: Record) = recordDao.delete(record)
 
     init {
         loadRecord()

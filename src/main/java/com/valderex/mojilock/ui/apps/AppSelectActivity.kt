@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.valderex.mojilock.layoutbinding.ActivityAppSelectBinding
+import com.valderex.mojilock.layoutbinding.AppSelectBinding
 import com.valderex.mojilock.util.FunctionObserver
 
 class AppSelectActivity : AppCompatActivity() {
@@ -23,11 +23,11 @@ class AppSelectActivity : AppCompatActivity() {
 
     private lateinit var mViewModel: AppSelectViewModel
 
-    private lateinit var mBinding: ActivityAppSelectBinding
+    private lateinit var mBinding: AppSelectBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mBinding = ActivityAppSelectBinding.inflate(layoutInflater)
+        mBinding = AppSelectBinding.inflate(layoutInflater)
         setContentView(mBinding.root)
         // Scoped to this activity, so the view model outlives configuration changes.
         mViewModel = ViewModelProvider(this).get(AppSelectViewModel::class.java)
@@ -38,7 +38,7 @@ class AppSelectActivity : AppCompatActivity() {
         mBinding.rvApps.adapter = adapter
         mBinding.btnAdd.setOnClickListener {
             // Passes the adapter's live selection list, not a copy.
-            mViewModel.addLimitedApps(adapter.selectedApps)
+            mViewModel.addLimitedApp(adapter.selectedApps)
         }
         mBinding.etSearch.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {

@@ -26,14 +26,14 @@ class AppSelectViewModel : BaseViewModel() {
             if (packageInfoList.isNotEmpty()) {
                 val limitedAppList: ArrayList<LimitedApp> = ArrayList()
                 for (appInfo in packageInfoList) {
-                    // Every chosen app is saved as blocked and not blurred, each stamped with its
+                    // Every chosen app is saved enabled and not force-exited, each stamped with its
                     // own insert time.
                     limitedAppList.add(
                         LimitedApp(
                             appInfo.packageName,
-                            blurred = false,
-                            isBlocked = true,
-                            insertedAt = System.currentTimeMillis()
+                            enable = true,
+                            forceExit = false,
+                            time = System.currentTimeMillis()
                         )
                     )
                 }
@@ -71,8 +71,8 @@ class AppSelectViewModel : BaseViewModel() {
                     }
                 }
                 // remove already blocked apps
-                LimitedAppRepository.getCurrentApps()?.forEach { limitedApp ->
-                    packageList.find { appInfo -> appInfo.packageName == limitedApp.packageName }
+                LimitedAppRepository.currentApps?.forEach { limitedApp ->
+                    packageList.find { appInfo -> appInfo.packageName == limitedApp.name }
                         ?.let {
                             packageList.remove(it)
                         }

@@ -6,7 +6,7 @@ import com.valderex.mojilock.base.BaseViewModel
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.data.database.AppDatabase
 import com.valderex.mojilock.repo.LimitedAppRepository
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class HomeViewModel : BaseViewModel() {
@@ -15,36 +15,36 @@ class HomeViewModel : BaseViewModel() {
 
     init {
         // Every list the repository emits replaces liveApps' value unchanged.
-        liveApps.addSource(LimitedAppRepository.instance.getApps()) {
+        liveApps.addSource(LimitedAppRepository.apps) {
             liveApps.value = it
         }
     }
 
 
     fun disableAllLimitedApp() {
-        viewModelScope.launch(a1.a()) {
+        viewModelScope.launch(Dispatchers.IO) {
             // Turn off every enabled app and store only the changed ones
             val array = liveApps.value?.filter {
-                it.isEnabled
+                it.enable
             }?.map {
-                it.isEnabled = false
+                it.enable = false
                 it
             }
 
             // Null before the first emission, empty when nothing is enabled; either way no write
             // happens.
             if (array.isNullOrEmpty()) return@launch
-            AppDatabase.getInstance().limitedAppDao().updateAll(array)
+            AppDatabase.getDatabase().limitedAppDao().updateAll(array)
         }
     }
 
     suspend fun getEnabledCount(): Int {
-        return AppDatabase.getInstance().limitedAppDao().countAll()
+        return AppDatabase.getDatabase().limitedAppDao().countAll()
     }
 
     fun switchEnable(item: LimitedApp) {
-        viewModelScope.launch(a1.a()) {
-            LimitedAppRepository.instance.switchEnable(item)
+        viewModelScope.launch(Dispatchers.IO) {
+            LimitedAppRepository.switchEnable(item)
         }
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valderex.mojilock.R
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.util.AppIconHelper
-import com.valderex.mojilock.layoutbinding.LayoutLimitedAppItemBinding
+import com.valderex.mojilock.layoutbinding.LimitedAppItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LimitedAppViewHolder {
         return LimitedAppViewHolder(
-            LayoutLimitedAppItemBinding.inflate(
+            LimitedAppItemBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false))
@@ -44,20 +44,20 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
         lifecycleScope.launch {
             // The icon loads on the IO dispatcher. The label loads on the scope's own dispatcher,
             // and both look up the app info separately.
-            val appIcon = async (Dispatchers.IO){ AppIconHelper.loadIcon(context, AppIconHelper.getAppInfo(context, item.packageName)) }
-            val appName = async{ AppIconHelper.loadLabel(context, AppIconHelper.getAppInfo(context, item.packageName)) }
+            val appIcon = async (Dispatchers.IO){ AppIconHelper.loadIcon(context, AppIconHelper.getAppInfo(context, item.name)) }
+            val appName = async{ AppIconHelper.loadLabel(context, AppIconHelper.getAppInfo(context, item.name)) }
             // The name is awaited first, so the text appears no earlier than the icon is
             // requested.
-            holder.binding.tvName.text = appName.await()
+            holder.binding.nameText.text = appName.await()
             holder.binding.image.setImageDrawable(appIcon.await())
         }
 
         // A change to enabled counts as changed contents in the diff, so this row is rebound and
         // the switch image follows it.
-        holder.binding.ivSwitch.setImageResource(if (item.enabled) R.drawable.btn_open_s else R.drawable.btn_open_n)
+        holder.binding.switchImage.setImageResource(if (item.enable) R.drawable.btn_open_s else R.drawable.btn_open_n)
 
-        holder.binding.ivSwitch.setOnClickListener {
-            switchClickListener(holder.binding.ivSwitch, position, item)
+        holder.binding.switchImage.setOnClickListener {
+            switchClickListener(holder.binding.switchImage, position, item)
         }
 
         holder.binding.root.setOnClickListener {
@@ -66,7 +66,7 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
     }
 
     inner class LimitedAppViewHolder(
-        val binding: LayoutLimitedAppItemBinding
+        val binding: LimitedAppItemBinding
     ) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
@@ -79,7 +79,7 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
             // Rows are matched by package name, so two entries with the same package are treated
             // as one item.
             override fun areItemsTheSame(oldItem: LimitedApp, newItem: LimitedApp): Boolean {
-                return oldItem.packageName == newItem.packageName
+                return oldItem.name == newItem.name
             }
         }
     }

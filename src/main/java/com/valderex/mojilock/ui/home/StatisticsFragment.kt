@@ -56,48 +56,48 @@ class StatisticsFragment : Fragment() {
         // 0: 今日, 1: 本周
         when (viewModel.position) {
             0 -> {
-                binding.tvTimeLabel.text = "今日使用时长"
-                binding.tvCountLabel.text = "今日使用次数"
+                binding.timeLabel.text = "今日使用时长"
+                binding.countLabel.text = "今日使用次数"
             }
             1 -> {
-                binding.tvTimeLabel.text = "本周使用时长"
-                binding.tvCountLabel.text = "本周使用次数"
+                binding.timeLabel.text = "本周使用时长"
+                binding.countLabel.text = "本周使用次数"
             }
         }
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and never write to an old binding.
         viewModel.matchedCount.observe(viewLifecycleOwner) {overtime ->
-            binding.tvOvertime.text = "${overtime}次"
+            binding.overtime.text = "${overtime}次"
         }
 
         viewModel.matchedPercent.observe(viewLifecycleOwner) { rate ->
-            binding.tvOvertimeRate.text = "${rate}%"
+            binding.overtimeRate.text = "${rate}%"
         }
 
         viewModel.foregroundMinutes.observe(viewLifecycleOwner) { time ->
-            binding.tvTime.text = time.toString()
+            binding.time.text = time.toString()
         }
 
         viewModel.averageMinutes.observe(viewLifecycleOwner) { time ->
-            binding.tvLimitTime.text = "${time}分钟"
+            binding.limitTime.text = "${time}分钟"
         }
 
         viewModel.launchCount.observe(viewLifecycleOwner) { count ->
-            binding.tvCount.text = count.toString()
+            binding.count.text = count.toString()
         }
 
         viewModel.usageRatio.observe(viewLifecycleOwner) { time ->
-            binding.tvAvgUseTime.text = "${time}分钟"
+            binding.avgUseTime.text = "${time}分钟"
         }
 
         // Position 0 compares against yesterday; every other value compares against last week.
         viewModel.previousPercent.observe(viewLifecycleOwner) { percent ->
-            binding.tvCompare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
+            binding.compare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
         }
 
         viewModel.hasPreviousUsage.observe(viewLifecycleOwner) { percent ->
-            binding.tvCountCompare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
+            binding.countCompare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
         }
     }
 

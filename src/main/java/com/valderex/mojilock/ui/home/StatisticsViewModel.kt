@@ -14,7 +14,7 @@ import com.valderex.mojilock.util.UsageStatsHelper
 import com.valderex.mojilock.utils.usage.DateTransUtils
 import com.valderex.mojilock.utils.usage.UsageStatsReader
 import java.util.Calendar
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StatisticsViewModel : BaseViewModel() {
@@ -97,29 +97,29 @@ class StatisticsViewModel : BaseViewModel() {
             if (app != null) {
                 this.mApp = app
             }
-            val packageName = this.mApp.packageName
-            AppIconHelper.loadIcon(getApplication(), packageName)
+            val packageName = this.mApp.name
+            AppIconHelper.loadIcon(application, packageName)
         }
 
         // Results go out through postValue because this block may run off the main thread.
-        viewModelScope.launch(a1.b()) {
-            val record = LimitedAppRepository.findRecord(mApp.packageName)
+        viewModelScope.launch(Dispatchers.IO) {
+            val record = LimitedAppRepository.findRecord(mApp.name)
             applyRecord(record)
 
             // Usage stats are only read on API 22 and up; below that the counters keep their zero
             // start values.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
-                val reader = UsageStatsReader.getInstance(getApplication())
+                val reader = UsageStatsReader.getInstance(application)
                 val range = buildCurrentRange()
-                val currentStat = UsageStatsHelper.getAppStat(getApplication(), mApp.packageName, range[0], range[1])
-                val configs = LimitedAppRepository.recordDao.queryRecords(mApp.packageName, range[0], range[1])
+                val currentStat = UsageStatsHelper.getAppStat(application, mApp.name, range[0], range[1])
+                val configs = LimitedAppRepository.settingDao.findByPackageAndTimeRange(mApp.name, range[0], range[1])
                 if (configs != null) {
                     val matchedTotal = configs.size
-                    val totalDuration = configs.sumOf { it.duration }
+                    val totalDuration = configs.sumOf { it.limitedTime }
                     // Whole minutes per record, truncated: 3 records totalling 450000 ms give 2.
                     val time = if (matchedTotal <= 0) 0L else totalDuration / matchedTotal / 60000L
                     averageMinutes.postValue(time)
-                    val matched = configs.filter { it.isMatched }
+                    val matched = configs.filter { it.overTime }
                     val matchedCount = matched.size
                     this@StatisticsViewModel.matchedCount.postValue(matchedCount)
                     val matchedRate = if (matchedCount <= 0 || configs.size == 0) {
@@ -131,7 +131,7 @@ class StatisticsViewModel : BaseViewModel() {
                 }
 
                 val previousRange = buildPreviousRange()
-                val previousStat = UsageStatsHelper.getAppStat(getApplication(), mApp.packageName, previousRange[0], previousRange[1])
+                val previousStat = UsageStatsHelper.getAppStat(application, mApp.name, previousRange[0], previousRange[1])
                 if (currentStat != null) {
                     val launchCountValue = reader.getLaunchCount(currentStat)
                     this@StatisticsViewModel.launchCount.postValue(launchCountValue)
@@ -139,17 +139,17 @@ class StatisticsViewModel : BaseViewModel() {
                     val foregroundMinutesValue = foregroundTime / 60000L
                     val previousForegroundTime = if (previousStat == null) 0L else previousStat.totalTimeInForeground
                     this@StatisticsViewModel.foregroundMinutes.postValue(foregroundMinutesValue)
-                    usageRatio.postValue(if (launchCountValue <= 0) 0L else minOf(1L, foregroundMinutesValue / launchCountValue))
+                    usageRatio.postValue(if (launchCountValue <= 0) 0L else foregroundMinutesValue / launchCountValue)
                     // Uses milliseconds, not rounded minutes: 90 minutes now against 60 before
                     // gives 150. No earlier usage gives 0 instead of dividing by zero.
                     val previousPercentValue = if (previousForegroundTime <= 0L) 0 else ((foregroundTime.toFloat() / previousForegroundTime) * 100).toInt()
                     this@StatisticsViewModel.previousPercent.postValue(previousPercentValue)
                     val previousLaunchCount = if (previousStat == null) 0 else reader.getLaunchCount(previousStat)
-                    hasPreviousUsage.postValue(if (previousLaunchCount <= 0) 0 else (previousLaunchCount.toFloat() / previousLaunchCount).toInt())
+                    hasPreviousUsage.postValue(if (previousLaunchCount <= 0) 0 else (launchCountValue.toFloat() / previousLaunchCount * 100).toInt())
                 }
             }
         }
     }
 
-    fun applyRecord(record: Record) {}
+    fun applyRecord(record: Record?) {}
 }

@@ -10,7 +10,7 @@ import com.valderex.mojilock.util.AppIconHelper
 import com.valderex.mojilock.layoutbinding.ActivityUsageDetailBinding
 import com.valderex.mojilock.repo.LimitedAppRepository
 import com.valderex.mojilock.ui.widgets.CommonDialog
-import kotlinx.coroutines.a1
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -28,7 +28,7 @@ class UsageDetailActivity : AppCompatActivity() {
         }
 
         // Looked up only after mApp is set, because the lookup uses its package name.
-        packageInfo = AppIconHelper.getPackageInfo(this, mApp.packageName)
+        packageInfo = AppIconHelper.getPackageInfo(this, mApp.name)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -46,16 +46,16 @@ class UsageDetailActivity : AppCompatActivity() {
         mBinding.ivAppIcon.setImageDrawable(AppIconHelper.getIcon(this, packageInfo))
         mBinding.tvAppName.text = AppIconHelper.getAppLabel(this, packageInfo)
 
-        mBinding.ivSwitch.setImageResource(if (mApp.isForceExit) R.drawable.btn_open_s else R.drawable.btn_open_n)
+        mBinding.ivSwitch.setImageResource(if (mApp.forceExit) R.drawable.btn_open_s else R.drawable.btn_open_n)
         mBinding.ivSwitch.setOnClickListener {
             // The flag flips in memory first; the repository write below stores this new value.
-            mApp.isForceExit = !mApp.isForceExit
+            mApp.forceExit = !mApp.forceExit
             // Persist the toggled flag in the background
-            lifecycleScope.launch(a1.b()) {
-                LimitedAppRepository.instance.updateApp(mApp)
+            lifecycleScope.launch(Dispatchers.IO) {
+                LimitedAppRepository.updateApp(mApp)
             }
             // The icon shows the new state at once, without waiting for the write to finish.
-            mBinding.ivSwitch.setImageResource(if (!mApp.isForceExit) R.drawable.btn_open_n else R.drawable.btn_open_s)
+            mBinding.ivSwitch.setImageResource(if (!mApp.forceExit) R.drawable.btn_open_n else R.drawable.btn_open_s)
         }
 
         mBinding.btnDelete.setOnClickListener {
@@ -71,8 +71,8 @@ class UsageDetailActivity : AppCompatActivity() {
 
     fun showDeleteConfirm() {
         val dialogBuilder = CommonDialog.DialogBuilder(this)
-        dialogBuilder.title = "提示"
-        dialogBuilder.message = "确认要从限额列表中移除吗？"
+        dialogBuilder.setTitle("提示")
+        dialogBuilder.setMessage("确认要从限额列表中移除吗？")
         dialogBuilder.setCancelButton("取消") {
             it.dismiss()
         }
@@ -80,8 +80,8 @@ class UsageDetailActivity : AppCompatActivity() {
             it.dismiss()
             // Remove the app off the main thread, then close this screen
             lifecycleScope.launch {
-                withContext(a1.b()) {
-                    LimitedAppRepository.instance.removeApp(mApp)
+                withContext(Dispatchers.IO) {
+                    LimitedAppRepository.removeApp(mApp)
                 }
                 // Runs only after removeApp returns, so the screen closes once the entry is gone.
                 finish()

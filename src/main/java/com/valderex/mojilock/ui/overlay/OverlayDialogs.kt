@@ -8,10 +8,10 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import com.valderex.mojilock.databinding.LayoutLimitSetteingBinding
-import com.valderex.mojilock.databinding.LayoutLimitTimeContineBinding
-import com.valderex.mojilock.databinding.LayoutLimitTimeOutBinding
-import com.valderex.mojilock.toast.ToastUtils
+import com.valderex.mojilock.layoutbinding.LayoutLimitSetteingBinding
+import com.valderex.mojilock.layoutbinding.LimitTimeContineBinding
+import com.valderex.mojilock.layoutbinding.LimitTimeOutBinding
+import com.valderex.mojilock.toast.showToast
 
 object OverlayDialogs {
 
@@ -98,17 +98,17 @@ object OverlayDialogs {
             try {
                 val min = input.toInt()
                 if (min <= 0) {
-                    ToastUtils.showToast("请手动输入或选择一个时间", context)
+                    showToast("请手动输入或选择一个时间", context)
                 } else {
                     if (min > 360) {
-                        ToastUtils.showToast("最长不可超过 6 小时", context)
+                        showToast("最长不可超过 6 小时", context)
                     } else {
                         onTimeSelectedListener(min)
                         dismiss()
                     }
                 }
             } catch (e: Exception) {
-                ToastUtils.showToast("请手动输入或选择一个时间", context)
+                showToast("请手动输入或选择一个时间", context)
             }
         }
     }
@@ -120,7 +120,7 @@ object OverlayDialogs {
         onResetListener: () -> Unit
     ) {
         val params = createLayoutParams(context)
-        val binding = LayoutLimitTimeContineBinding.inflate(LayoutInflater.from(context))
+        val binding = LimitTimeContineBinding.inflate(LayoutInflater.from(context))
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         wm?.addView(binding.root, params)
         val dismiss = { wm?.removeView(binding.root) }
@@ -141,7 +141,7 @@ object OverlayDialogs {
         onCloseListener: () -> Unit
     ) {
         val params = createLayoutParams(context)
-        val binding = LayoutLimitTimeOutBinding.inflate(LayoutInflater.from(context))
+        val binding = LimitTimeOutBinding.inflate(LayoutInflater.from(context))
         val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager
         wm?.addView(binding.root, params)
         val dismiss = { wm?.removeView(binding.root) }

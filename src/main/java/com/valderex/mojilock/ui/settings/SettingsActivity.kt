@@ -12,7 +12,7 @@ import com.valderex.mojilock.base.AppSettings
 import com.valderex.mojilock.base.BaseActivity
 import com.valderex.mojilock.layoutbinding.ActivitySettingsBinding
 import com.valderex.mojilock.service.TimingService
-import com.valderex.mojilock.toast.ToastUtils
+import com.valderex.mojilock.toast.showToast
 import com.valderex.mojilock.ui.home.PhoneTypeActivity
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity
 
@@ -63,7 +63,7 @@ class SettingsActivity : BaseActivity() {
 
     private fun showEditDialog() {
         val editText = EditText(this)
-        editText.setText(AppSettings.getNotificationText())
+        editText.setText(AppSettings.notificationText)
         editText.setPadding(
             DpUtils.toPx(this, 16f).toInt(),
             DpUtils.toPx(this, 12f).toInt(),
@@ -84,11 +84,11 @@ class SettingsActivity : BaseActivity() {
                 // Returning here skips saving, but the dialog still closes because AlertDialog
                 // buttons dismiss it by default.
                 if (inputString.isEmpty()) {
-                    ToastUtils.showToast("不能为空", this@SettingsActivity)
+                    showToast("不能为空", this@SettingsActivity)
                     return@setPositiveButton
                 }
                 Toast.makeText(this@SettingsActivity, inputString, Toast.LENGTH_SHORT).show()
-                AppSettings.setNotificationText(inputString)
+                AppSettings.notificationText = inputString
                 // The text is saved first, then the service gets its refresh action, so the
                 // notification can show the new text.
                 val intent = Intent(this@SettingsActivity, TimingService::class.java)

@@ -21,7 +21,7 @@ import com.valderex.mojilock.ui.home.MainActivity;
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity;
 import com.valderex.mojilock.ui.widgets.CommonDialog;
 
-import d.r;
+import kotlin.Unit;
 
 public class SplashActivity extends BaseActivity {
 
@@ -104,18 +104,18 @@ public class SplashActivity extends BaseActivity {
 
     }
 
-    private r exitApp(Dialog dialog) {
+    private Unit exitApp(Dialog dialog) {
         SplashActivity.this.finish();
-        return null;
+        return Unit.INSTANCE;
     }
 
-    private r onAgreeTerms(Dialog dialog) {
+    private Unit onAgreeTerms(Dialog dialog) {
         dialog.dismiss();
         // Acceptance is saved before the delayed jump, so the next launch skips the dialog even if
         // this one is closed during the 1500 ms wait.
         AppSettings.INSTANCE.acceptProtocol();
         handler.postDelayed(this::enterMainAndFinish, 1500);
-        return null;
+        return Unit.INSTANCE;
     }
 
     private void enterMainAndFinish(){

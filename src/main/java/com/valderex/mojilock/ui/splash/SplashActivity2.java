@@ -32,7 +32,7 @@ import com.valderex.mojilock.ui.home.MainActivity;
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity;
 import com.valderex.mojilock.ui.widgets.CommonDialog;
 
-import d.r;
+import kotlin.Unit;
 
 /**
  * 开屏广告
@@ -317,18 +317,18 @@ public class SplashActivity2 extends BaseActivity {
 
     }
 
-    private r exitApp(Dialog dialog) {
+    private Unit exitApp(Dialog dialog) {
         SplashActivity2.this.finish();
-        return null;
+        return Unit.INSTANCE;
     }
 
-    private r onAgreeTerms(Dialog dialog) {
+    private Unit onAgreeTerms(Dialog dialog) {
         dialog.dismiss();
         // Acceptance must be saved before goToMain runs, because goToMain checks
         // isProtocolAccepted. Reversing the order would leave the user on the splash. This path
         // starts MainActivity without loading an ad.
         AppSettings.INSTANCE.acceptProtocol();
         handler.postDelayed(this::goToMain, 1500);
-        return null;
+        return Unit.INSTANCE;
     }
 }

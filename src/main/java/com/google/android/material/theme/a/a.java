@@ -20,9 +20,9 @@ public class a {
    * entries must match the getResourceId calls below.
    */
   private static final int[] a =
-      new int[] {android.R.attr.theme, c.b.a.a.b.C};
+      new int[] {android.R.attr.theme, com.google.android.material.R.attr.theme};
   private static final int[] b_3 =
-      new int[] {c.b.a.a.b.s};
+      new int[] {com.google.android.material.R.attr.materialThemeOverlay};
 
   @StyleRes
   private static int a(@NonNull Context context, AttributeSet attrs) {

@@ -1,6 +1,7 @@
 package com.valderex.mojilock.data.database.dao
 
 import androidx.room.Dao
+import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
@@ -35,4 +36,7 @@ interface RecordingAppDao {
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(appTime: Record)
+
+    @Delete
+    suspend fun delete(record: Record)
 }

@@ -5,7 +5,7 @@ import com.valderex.mojilock.base.BaseViewModel
 /**
  * It declares no members, so everything comes from BaseViewModel.
  */
-class HomeFragment2 : BaseViewModel() {
+class MainViewModel : BaseViewModel() {
 
 
 }

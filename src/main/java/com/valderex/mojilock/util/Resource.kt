@@ -1,0 +1,3 @@
+package com.valderex.mojilock.util
+
+class Resource<T>(val data: T)

@@ -13,14 +13,20 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowSettings
 
 /** The three DAOs through the hand-written AppDatabase_Impl, on the app's own database. */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
     private val db = sharedDatabase()
+
+    // A home screen left open by an earlier test disables every app while overlays are not allowed.
+    @Before
+    fun allowOverlays() = ShadowSettings.setCanDrawOverlays(true)
 
     @Test
     fun limitedAppsAreStoredNewestFirstAndObserved() = runBlocking {

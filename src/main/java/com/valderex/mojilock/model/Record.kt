@@ -32,7 +32,7 @@ data class Record(
         lastStartTime = now
 
         val history = RecordHistory.create(packageName).apply {
-            setTimes(limitedTime, now)
+            setTimes(this@Record.limitedTime, now)
         }
         LimitedAppRepository.settingDao.insert(history)
 

@@ -18,7 +18,7 @@ import com.valderex.mojilock.base.AppSettings
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.model.Record
 import com.valderex.mojilock.repo.LimitedAppRepository
-import com.valderex.mojilock.toast.showToast
+import com.valderex.mojilock.toast.ToastUtils
 import com.valderex.mojilock.ui.overlay.OverlayDialogs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -130,7 +130,7 @@ class TimingService : Service() {
         }
         if (record.limitedTime - record.consumedTime <= 60_000 && !record.alerted) {
             record.alerted = true
-            showToast("限额时间剩余不足 1 分钟", this)
+            ToastUtils.showToast("限额时间剩余不足 1 分钟", this)
             vibrate()
         }
         LimitedAppRepository.updateRecord(record)

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import com.valderex.mojilock.layoutbinding.LayoutLimitSetteingBinding
 import com.valderex.mojilock.layoutbinding.LimitTimeContineBinding
 import com.valderex.mojilock.layoutbinding.LimitTimeOutBinding
-import com.valderex.mojilock.toast.showToast
+import com.valderex.mojilock.toast.ToastUtils
 
 object OverlayDialogs {
 
@@ -98,17 +98,17 @@ object OverlayDialogs {
             try {
                 val min = input.toInt()
                 if (min <= 0) {
-                    showToast("请手动输入或选择一个时间", context)
+                    ToastUtils.showToast("请手动输入或选择一个时间", context)
                 } else {
                     if (min > 360) {
-                        showToast("最长不可超过 6 小时", context)
+                        ToastUtils.showToast("最长不可超过 6 小时", context)
                     } else {
                         onTimeSelectedListener(min)
                         dismiss()
                     }
                 }
             } catch (e: Exception) {
-                showToast("请手动输入或选择一个时间", context)
+                ToastUtils.showToast("请手动输入或选择一个时间", context)
             }
         }
     }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import com.valderex.mojilock.R
 import com.valderex.mojilock.base.BaseActivity
 import com.valderex.mojilock.layoutbinding.ActivityAboutUsBinding
-import com.valderex.mojilock.toast.showToast
+import com.valderex.mojilock.toast.ToastUtils
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity
 
 class AboutUsActivity : BaseActivity() {
@@ -28,7 +28,7 @@ class AboutUsActivity : BaseActivity() {
         // skipped but the toast still shows.
         val cm: ClipboardManager? = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
         cm?.setPrimaryClip(ClipData.newPlainText(null, getString(R.string.email)))
-        showToast("邮箱已复制", this)
+        ToastUtils.showToast("邮箱已复制", this)
     }
 
     private fun bindListeners() {
@@ -59,7 +59,7 @@ class AboutUsActivity : BaseActivity() {
 
         // 检查更新
         binding.clUpdate.setOnClickListener {
-            showToast("敬请期待", this@AboutUsActivity)
+            ToastUtils.showToast("敬请期待", this@AboutUsActivity)
         }
 
         // This looks up the app's own package, which is always installed, so the lookup has a

@@ -12,7 +12,7 @@ import com.valderex.mojilock.base.AppSettings
 import com.valderex.mojilock.base.BaseActivity
 import com.valderex.mojilock.layoutbinding.ActivitySettingsBinding
 import com.valderex.mojilock.service.TimingService
-import com.valderex.mojilock.toast.showToast
+import com.valderex.mojilock.toast.ToastUtils
 import com.valderex.mojilock.ui.home.PhoneTypeActivity
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity
 
@@ -84,7 +84,7 @@ class SettingsActivity : BaseActivity() {
                 // Returning here skips saving, but the dialog still closes because AlertDialog
                 // buttons dismiss it by default.
                 if (inputString.isEmpty()) {
-                    showToast("不能为空", this@SettingsActivity)
+                    ToastUtils.showToast("不能为空", this@SettingsActivity)
                     return@setPositiveButton
                 }
                 Toast.makeText(this@SettingsActivity, inputString, Toast.LENGTH_SHORT).show()

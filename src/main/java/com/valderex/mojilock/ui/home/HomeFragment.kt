@@ -194,8 +194,8 @@ class HomeFragment : BaseFragment() {
                     view.setImageResource(enableRes)
                     showFloatingWindowDialog()
                 } else {
-                    viewModel.switchEnable(item)
                     view.setImageResource(if (!item.enable) R.drawable.btn_open_s else enableRes)
+                    viewModel.switchEnable(item)
                 }
 
             }

@@ -9,7 +9,7 @@ import com.valderex.mojilock.ui.home.MainViewModel
 import com.umeng.analytics.MobclickAgent
 
 open class BaseFragment:Fragment() {
-    protected lateinit var mContext: AppCompatActivity
+    protected lateinit var hostActivity: AppCompatActivity
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
@@ -21,20 +21,20 @@ open class BaseFragment:Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Only AppCompatActivity hosts work; any other host throws ClassCastException here.
-        mContext = context as AppCompatActivity
+        hostActivity = context as AppCompatActivity
     }
 
     override fun onPause() {
         super.onPause()
         // Reports the fragment class as the page but the host activity as the session context.
         MobclickAgent.onPageEnd(this::class.simpleName)
-        MobclickAgent.onPause(mContext)
+        MobclickAgent.onPause(hostActivity)
     }
 
     override fun onResume() {
         super.onResume()
         MobclickAgent.onPageStart(this::class.simpleName)
-        MobclickAgent.onResume(mContext)
+        MobclickAgent.onResume(hostActivity)
     }
 
     override fun onDestroyView() {

@@ -58,11 +58,11 @@ class HomeFragment : BaseFragment() {
 
     fun checkPermissions() {
         //检查Usage Stats Permission
-        if (!PermissionUtils.isPermissionGranted(mContext, "android:get_usage_stats")) {
+        if (!PermissionUtils.isPermissionGranted(hostActivity, "android:get_usage_stats")) {
             showUsageStatsDialog()
         } else
         //使用统计权限已经开启下一步检查悬浮窗权限
-            if (!LockManager.isFloatingPermissionGranted(mContext)) {
+            if (!LockManager.isFloatingPermissionGranted(hostActivity)) {
                 // The block suspends while the fragment is not resumed, so the dialog never opens
                 // over a paused screen. The count is read off the main thread.
                 lifecycleScope.launchWhenResumed {
@@ -82,26 +82,26 @@ class HomeFragment : BaseFragment() {
     }
 
     fun showUsageStatsDialog() {
-        with(CommonDialog.DialogBuilder(mContext)) {
+        with(CommonDialog.DialogBuilder(hostActivity)) {
             setTitle("请开启应用使用权限")
             setMessage("请放心，此应用不会上传您的任何数据，我们需要此权限来帮助您管理应用使用时长")
             setCancelButton("取消") {
                 it.dismiss()
                 isDialogShowing = false
                 //取消则退出此应用
-                (mContext as BaseActivity).finish()
+                (hostActivity as BaseActivity).finish()
             }
             setConfirmButton("去开启") {
                 it.dismiss()
                 isDialogShowing = false
-                PermissionUtils.openUsageSettings(mContext)
+                PermissionUtils.openUsageSettings(hostActivity)
             }
             create().show()
         }
     }
 
     fun showFloatingWindowDialog() {
-        with(CommonDialog.DialogBuilder(mContext)) {
+        with(CommonDialog.DialogBuilder(hostActivity)) {
             setTitle("请开启悬浮窗权限")
             setMessage("我们需要此权限以便在应用限额不足时提醒您")
             setCancelButton("取消") {
@@ -111,7 +111,7 @@ class HomeFragment : BaseFragment() {
             setConfirmButton("去开启") {
                 it.dismiss()
                 isDialogShowing = false
-                LockManager.openFloatingSettings(mContext)
+                LockManager.openFloatingSettings(hostActivity)
             }
             create().show()
         }
@@ -119,7 +119,7 @@ class HomeFragment : BaseFragment() {
     }
 
     fun showTimeLockDialog() {
-        with(CommonDialog.DialogBuilder(mContext)) {
+        with(CommonDialog.DialogBuilder(hostActivity)) {
             setTitle("请给时间锁添加白名单")
             setMessage("未添加白名单状态下，限额超时提醒等功能可能无法正常运行")
             setCancelButton("取消") {
@@ -131,8 +131,8 @@ class HomeFragment : BaseFragment() {
                 isDialogShowing = false
                 //设置页面打开时间锁的白名单设置成功
                 AppSettings.enableWhiteList()
-                val intent = Intent(mContext, PhoneTypeActivity::class.java)
-                mContext.startActivity(intent)
+                val intent = Intent(hostActivity, PhoneTypeActivity::class.java)
+                hostActivity.startActivity(intent)
             }
             create().show()
         }
@@ -147,33 +147,33 @@ class HomeFragment : BaseFragment() {
                 // Adding apps is gated on the whitelist flag; the dialog's confirm sets that flag
                 // before opening the guide, so the next tap goes straight through.
                 if (AppSettings.isWhiteList()) {
-                    mContext.apply { startActivity(Intent(this, AppSelectActivity::class.java)) }
+                    hostActivity.apply { startActivity(Intent(this, AppSelectActivity::class.java)) }
                 } else {
                     showTimeLockDialog()
                 }
             }
             //应用列表同上
             binding.btnAppList.setOnClickListener {
-                mContext.apply { startActivity(Intent(this, AppSelectActivity::class.java)) }
+                hostActivity.apply { startActivity(Intent(this, AppSelectActivity::class.java)) }
             }
 
 
             //适配指南
             binding.btnPhoneType.setOnClickListener {
                 AppSettings.enableWhiteList()
-                mContext.apply { startActivity(Intent(this, PhoneTypeActivity::class.java)) }
+                hostActivity.apply { startActivity(Intent(this, PhoneTypeActivity::class.java)) }
             }
             //设置
             binding.btnSettings.setOnClickListener {
                 AppSettings.enableWhiteList()
-                mContext.apply { startActivity(Intent(this, SettingsActivity::class.java)) }
+                hostActivity.apply { startActivity(Intent(this, SettingsActivity::class.java)) }
             }
 
             binding.rvApps.adapter = adapter
 
             adapter.itemClickListener = { position, item ->
                 //进入应用详情
-                mContext.apply {
+                hostActivity.apply {
                     val bundle = Bundle()
                     // The key "limited_app" must match the one UsageDetailActivity reads, and the
                     // item must stay Parcelable.
@@ -186,7 +186,7 @@ class HomeFragment : BaseFragment() {
 
             adapter.switchClickListener = { view, position, item ->
                 //状态改变,检测悬浮窗权限状态
-                val enabledFloating = LockManager.isFloatingPermissionGranted(mContext)
+                val enabledFloating = LockManager.isFloatingPermissionGranted(hostActivity)
                 val enableRes = R.drawable.btn_open_n
                 // Without overlay permission the item is never toggled; the icon is reset to
                 // btn_open_n and the overlay dialog is shown instead.
@@ -209,7 +209,7 @@ class HomeFragment : BaseFragment() {
                     binding.clApps.visibility = View.GONE
                     binding.container.setBackgroundColor(
                         ContextCompat.getColor(
-                            mContext,
+                            hostActivity,
                             R.color.f5f5f5
                         )
                     )
@@ -218,7 +218,7 @@ class HomeFragment : BaseFragment() {
                     binding.clApps.visibility = View.VISIBLE
                     binding.container.setBackgroundColor(
                         ContextCompat.getColor(
-                            mContext,
+                            hostActivity,
                             R.color.white
                         )
                     )

@@ -27,8 +27,7 @@ class HomeViewModel : BaseViewModel() {
             val array = liveApps.value?.filter {
                 it.enable
             }?.map {
-                it.enable = false
-                it
+                LimitedApp(it.name, false, it.forceExit, it.time)
             }
 
             // Null before the first emission, empty when nothing is enabled; either way no write

@@ -85,6 +85,7 @@ class HomeFragmentTest {
         controller.pause().resume()
         until { apps().none { it.enable } && ShadowDialog.getLatestDialog() != null }
         assertEquals("请开启悬浮窗权限", dialogText(R.id.tv_title).text.toString())
+        until { rows(controller.get()).map(::switchRes) == listOf(R.drawable.btn_open_n, R.drawable.btn_open_n) }
     }
 
     @Test

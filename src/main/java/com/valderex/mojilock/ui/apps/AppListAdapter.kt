@@ -11,6 +11,7 @@ import com.valderex.mojilock.R
 import com.valderex.mojilock.layoutbinding.LayoutAppItemBinding
 import com.valderex.mojilock.util.AppIconHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -54,8 +55,10 @@ class AppListAdapter(private val lifecycleScope: LifecycleCoroutineScope) :
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val item = getItem(position)
         val context = holder.binding.root.context
-        // lifecycleScope runs on the main thread, so the view writes after await happen there.
-        lifecycleScope.launch {
+        // lifecycleScope runs on the main thread, so the view writes after await happen there. A
+        // reused holder cancels its earlier load, so that load can't write over this item.
+        holder.job?.cancel()
+        holder.job = lifecycleScope.launch {
             // Icon and label loads both start before either is awaited, so they run concurrently
             // on IO.
             val iconDeferred = async(Dispatchers.IO) {
@@ -89,5 +92,7 @@ class AppListAdapter(private val lifecycleScope: LifecycleCoroutineScope) :
         return ViewHolder(binding)
     }
 
-    inner class ViewHolder(val binding: LayoutAppItemBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class ViewHolder(val binding: LayoutAppItemBinding) : RecyclerView.ViewHolder(binding.root) {
+        var job: Job? = null
+    }
 }

@@ -11,6 +11,7 @@ import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.util.AppIconHelper
 import com.valderex.mojilock.util.Resource
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -19,6 +20,7 @@ class AppSelectViewModel : BaseViewModel() {
     private val allApps = MutableLiveData<List<ApplicationInfo>>()
     val filteredApps = MutableLiveData<List<ApplicationInfo>>()
     val status = MutableLiveData<Resource<Unit>>()
+    private var searchJob: Job? = null
 
     fun addLimitedApp(packageInfoList: List<ApplicationInfo>) {
         result.value = Resource(true)
@@ -87,12 +89,14 @@ class AppSelectViewModel : BaseViewModel() {
     }
 
     fun search(searchStr: String?) {
+        // A newer query replaces a filter still running, so its older result is never shown.
+        searchJob?.cancel()
         if (searchStr.isNullOrEmpty()) {
             // A null or empty query shows the full list again at once, with no background work.
             filteredApps.value = allApps.value
             return
         }
-        viewModelScope.launch {
+        searchJob = viewModelScope.launch {
             filteredApps.value = withContext(Dispatchers.Default) {
                 val returnTemp = ArrayList<ApplicationInfo>()
                 allApps.value?.forEach { appInfo ->

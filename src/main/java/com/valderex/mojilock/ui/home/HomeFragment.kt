@@ -82,6 +82,8 @@ class HomeFragment : BaseFragment() {
     }
 
     fun showUsageStatsDialog() {
+        if (isDialogShowing) return
+        isDialogShowing = true
         with(CommonDialog.DialogBuilder(hostActivity)) {
             setTitle("请开启应用使用权限")
             setMessage("请放心，此应用不会上传您的任何数据，我们需要此权限来帮助您管理应用使用时长")

@@ -12,6 +12,7 @@ import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.util.AppIconHelper
 import com.valderex.mojilock.layoutbinding.LimitedAppItemBinding
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
@@ -41,7 +42,9 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
         val item = getItem(position)
         val context = holder.binding.root.context
         
-        lifecycleScope.launch {
+        // A reused holder cancels its earlier load, so that load can't write over this item.
+        holder.job?.cancel()
+        holder.job = lifecycleScope.launch {
             // The icon loads on the IO dispatcher. The label loads on the scope's own dispatcher,
             // and both look up the app info separately.
             val appIcon = async (Dispatchers.IO){ AppIconHelper.loadIcon(context, AppIconHelper.getAppInfo(context, item.name)) }
@@ -67,7 +70,9 @@ class LimitedAppAdapter(private val lifecycleScope: LifecycleCoroutineScope) : L
 
     inner class LimitedAppViewHolder(
         val binding: LimitedAppItemBinding
-    ) : RecyclerView.ViewHolder(binding.root)
+    ) : RecyclerView.ViewHolder(binding.root) {
+        var job: Job? = null
+    }
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<LimitedApp>() {

@@ -66,19 +66,15 @@ class StatisticsViewModel : BaseViewModel() {
     }
 
     /**
-     * For a non-zero position, day counts days to Saturday (DAY_OF_WEEK 7): on a Wednesday (4) it
-     * is 3, so the range runs from the start of the day 10 days back to the start of the day 4
-     * days back. Position 0 gives all of yesterday.
+     * For a non-zero position, the seven days before the current range: from the start of the day
+     * 13 days back to the start of the day 6 days back. Position 0 gives all of yesterday.
      */
     private fun buildPreviousRange(): Array<Long> {
         val result = Array(2) { 0L }
         val now = System.currentTimeMillis()
         if (position != 0) {
-            val calendar = Calendar.getInstance()
-            calendar.timeInMillis = now
-            val day = 7 - calendar.get(Calendar.DAY_OF_WEEK)
-            result[0] = DateTransUtils.getDailyStartTime(now - (day + 7) * 86400000L)
-            result[1] = DateTransUtils.getDailyStartTime(now - (day + 1) * 86400000L)
+            result[0] = DateTransUtils.getDailyStartTime(now - 13 * 86400000L)
+            result[1] = DateTransUtils.getDailyStartTime(now - 6 * 86400000L)
             Log.d("TimingService", DateTransUtils.formatTime(result[0]).toString() + "---" + DateTransUtils.formatTime(result[1]).toString())
         } else {
             result[0] = DateTransUtils.getDailyStartTime(now - 86400000L)

@@ -64,10 +64,10 @@ public class SplashActivity extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
 
                 ds.linkColor = ContextCompat.getColor(SplashActivity.this,R.color.color_05a7ac);
-                ds.setUnderlineText(false); // 不显示下划线
-                // Sets linkColor and clears the underline before the superclass applies them, so
-                // the span draws in the app's color with no underline.
+                // Sets linkColor before the superclass applies it, and clears the underline that
+                // the superclass turns on, so the span draws in the app's color with no underline.
                 super.updateDrawState(ds);
+                ds.setUnderlineText(false); // 不显示下划线
             }
         }, 51, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -85,8 +85,8 @@ public class SplashActivity extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
 
                 ds.linkColor = ContextCompat.getColor(SplashActivity.this,R.color.color_05a7ac);
-                ds.setUnderlineText(false); // 不显示下划线
                 super.updateDrawState(ds);
+                ds.setUnderlineText(false); // 不显示下划线
 
             }
         }, 60, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -225,8 +225,8 @@ public class SplashActivity2 extends BaseActivity {
 
     private void goToMain() {
         // Does nothing until the protocol is accepted, so ad callbacks can't skip the agreement
-        // dialog.
-        if (AppSettings.INSTANCE.isProtocolAccepted()) {
+        // dialog, nor once finishing, so a late ad callback can't start MainActivity again.
+        if (AppSettings.INSTANCE.isProtocolAccepted() && !isFinishing()) {
             startActivity(new Intent(SplashActivity2.this, MainActivity.class));
             splashContainer.removeAllViews();
             finish();
@@ -277,8 +277,8 @@ public class SplashActivity2 extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
 
                 ds.linkColor = ContextCompat.getColor(SplashActivity2.this,R.color.color_05a7ac);
-                ds.setUnderlineText(false); // 不显示下划线
                 super.updateDrawState(ds);
+                ds.setUnderlineText(false); // 不显示下划线
             }
         }, 51, 59, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -298,8 +298,8 @@ public class SplashActivity2 extends BaseActivity {
             public void updateDrawState(@NonNull TextPaint ds) {
 
                 ds.linkColor = ContextCompat.getColor(SplashActivity2.this,R.color.color_05a7ac);
-                ds.setUnderlineText(false); // 不显示下划线
                 super.updateDrawState(ds);
+                ds.setUnderlineText(false); // 不显示下划线
 
             }
         }, 60, 66, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -27,6 +27,8 @@ class BaseWebView constructor(context: Context, attrs: AttributeSet) : WebView(c
     }
 
     fun release() {
+        stopLoading()
+        destroy()
     }
 
     open class PageClient : WebViewClient() {

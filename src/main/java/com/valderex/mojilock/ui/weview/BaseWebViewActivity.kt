@@ -38,7 +38,7 @@ class BaseWebViewActivity : BaseActivity() {
 
     private fun setupWebView() {
         // This replaces the BaseWebView client. Its onReceivedError does not call super, so an
-        // error hides the view instead of loading a blank page.
+        // error in the page itself hides the view instead of loading a blank page.
         binding.webView.webViewClient = object : BaseWebView.PageClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
@@ -52,7 +52,7 @@ class BaseWebViewActivity : BaseActivity() {
 
             override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                 //加载错误
-                binding.webView.visibility = View.GONE
+                if (request.isForMainFrame) binding.webView.visibility = View.GONE
             }
         }
         binding.webView.isVerticalScrollBarEnabled = false

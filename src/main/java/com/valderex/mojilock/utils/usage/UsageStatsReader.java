@@ -30,8 +30,8 @@ public class UsageStatsReader {
 
 
     /**
-     * Reads UsageStats' declared field mLaunchCount by reflection. Access failures reach the
-     * caller as IllegalAccessException.
+     * Reads UsageStats' declared field mLaunchCount by reflection. A missing field or an access
+     * failure reaches the caller as IllegalAccessException.
      */
     public int getLaunchCount(UsageStats stats) throws IllegalAccessException {
         Class mClass = stats.getClass();
@@ -39,7 +39,7 @@ public class UsageStatsReader {
         try {
             mLaunchCountField = mClass.getDeclaredField("mLaunchCount");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            throw new IllegalAccessException(e.toString());
         }
         return (int) mLaunchCountField.get(stats);
     }

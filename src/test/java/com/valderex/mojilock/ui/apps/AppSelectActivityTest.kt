@@ -1,6 +1,7 @@
 package com.valderex.mojilock.ui.apps
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -15,6 +16,9 @@ import com.valderex.mojilock.ui.home.HomeFragmentTest.Companion.home
 import com.valderex.mojilock.ui.home.HomeFragmentTest.Companion.install
 import com.valderex.mojilock.ui.home.HomeFragmentTest.Companion.rows
 import com.valderex.mojilock.ui.home.HomeFragmentTest.Companion.until
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.CountDownLatch
 
 @RunWith(RobolectricTestRunner::class)
 class AppSelectActivityTest {
@@ -51,6 +56,17 @@ class AppSelectActivityTest {
         until { labels(select) == listOf("Alpha") }
         search.setText("")
         until { labels(select) == all }
+        // Clearing the box while a filter still runs keeps the full list; busy Default threads
+        // hold the filter back until the box is cleared.
+        val gate = CountDownLatch(1)
+        repeat(maxOf(2, Runtime.getRuntime().availableProcessors())) {
+            CoroutineScope(Dispatchers.Default).launch { gate.await() }
+        }
+        search.setText("b")
+        search.setText("")
+        gate.countDown()
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(all, labels(select))
         rows(select).filter { it.findViewById<TextView>(R.id.tv_name).text != "Gamma" }
             .forEach { it.findViewById<View>(R.id.iv_check).performClick() }
         select.findViewById<TextView>(R.id.btn_add).performClick()

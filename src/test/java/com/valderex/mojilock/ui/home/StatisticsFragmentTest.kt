@@ -20,7 +20,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowUsageStatsManager.UsageStatsBuilder
-import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class StatisticsFragmentTest {
@@ -73,10 +72,10 @@ class StatisticsFragmentTest {
         row(today - 2 * day, 60, true)
         row(today - 9 * day, 5, true)
         stat(today, now, 90, 3)
-        // The week before, as the view model ranges it: from the Saturday-based start on.
-        val toSaturday = 7 - Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
-        val lastWeek = DateTransUtils.getDailyStartTime(now - (toSaturday + 7) * day)
-        stat(lastWeek + 3600000L, lastWeek + 7200000L, 60, 4)
+        // The week tab compares the last seven days, from six days back, with the seven before.
+        val weekStart = DateTransUtils.getDailyStartTime(now - 6 * day)
+        stat(weekStart - day + 3600000L, weekStart - day + 7200000L, 30, 2)
+        stat(weekStart - 7 * day + 3600000L, weekStart - 7 * day + 7200000L, 30, 2)
         val expected = listOf(
             listOf("今日使用时长", "90", "0%与昨日相比", "3", "0%与昨日相比", "30分钟", "15分钟", "1次", "50%"),
             listOf("本周使用时长", "90", "150%与上周相比", "3", "75%与上周相比", "30分钟", "30分钟", "2次", "66%"))

@@ -59,4 +59,14 @@ class SplashActivity2Test {
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }
+
+    @Test
+    fun backFromBackgroundBeforeTheAdAnswerOpensMainOnce() {
+        AppSettings.acceptProtocol()
+        val controller = Robolectric.buildActivity(SplashActivity2::class.java).setup()
+        controller.pause().stop().restart().start().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(MainActivity::class.java.name, shadowOf(controller.get()).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
+    }
 }

@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valderex.mojilock.layoutbinding.ActivityBaseWebViewBindingImpl;
+import com.valderex.mojilock.databinding.ActivityBaseWebViewBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;

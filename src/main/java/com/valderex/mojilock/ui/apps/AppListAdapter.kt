@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valderex.mojilock.R
-import com.valderex.mojilock.layoutbinding.LayoutAppItemBinding
+import com.valderex.mojilock.databinding.LayoutAppItemBinding
 import com.valderex.mojilock.util.AppIconHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.valderex.mojilock.layoutbinding.AppSelectBinding
+import com.valderex.mojilock.databinding.AppSelectBinding
 import com.valderex.mojilock.util.FunctionObserver
 
 class AppSelectActivity : AppCompatActivity() {

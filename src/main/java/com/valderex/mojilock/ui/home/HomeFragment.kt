@@ -14,7 +14,7 @@ import com.valderex.mojilock.base.BaseActivity
 import com.valderex.mojilock.base.BaseFragment
 import com.valderex.mojilock.lock.core.window.LockManager
 import com.valderex.mojilock.utils.permission.PermissionUtils
-import com.valderex.mojilock.layoutbinding.FragmentHomeBinding
+import com.valderex.mojilock.databinding.FragmentHomeBinding
 import com.valderex.mojilock.ui.apps.AppSelectActivity
 import com.valderex.mojilock.ui.settings.SettingsActivity
 import com.valderex.mojilock.ui.widgets.CommonDialog

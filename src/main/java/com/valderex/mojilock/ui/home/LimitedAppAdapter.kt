@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valderex.mojilock.R
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.util.AppIconHelper
-import com.valderex.mojilock.layoutbinding.LimitedAppItemBinding
+import com.valderex.mojilock.databinding.LimitedAppItemBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async

@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.valderex.mojilock.base.BaseActivity
-import com.valderex.mojilock.layoutbinding.ActivityMainBinding
+import com.valderex.mojilock.databinding.ActivityMainBinding
 import com.valderex.mojilock.service.TimingService
 
 class MainActivity : BaseActivity() {

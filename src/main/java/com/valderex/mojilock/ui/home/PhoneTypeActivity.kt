@@ -3,7 +3,7 @@ package com.valderex.mojilock.ui.home
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.valderex.mojilock.layoutbinding.ActivityPhoneTypeBinding
+import com.valderex.mojilock.databinding.ActivityPhoneTypeBinding
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.valderex.mojilock.model.LimitedApp
-import com.valderex.mojilock.layoutbinding.StatisticsFragmentBinding
+import com.valderex.mojilock.databinding.StatisticsFragmentBinding
 
 /**
  * 统计信息的Fragment，传入对应的app

@@ -7,7 +7,7 @@ import androidx.lifecycle.lifecycleScope
 import com.valderex.mojilock.R
 import com.valderex.mojilock.model.LimitedApp
 import com.valderex.mojilock.util.AppIconHelper
-import com.valderex.mojilock.layoutbinding.ActivityUsageDetailBinding
+import com.valderex.mojilock.databinding.ActivityUsageDetailBinding
 import com.valderex.mojilock.repo.LimitedAppRepository
 import com.valderex.mojilock.ui.widgets.CommonDialog
 import kotlinx.coroutines.Dispatchers

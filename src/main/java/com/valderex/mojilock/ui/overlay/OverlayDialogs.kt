@@ -8,9 +8,9 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import com.valderex.mojilock.layoutbinding.LayoutLimitSetteingBinding
-import com.valderex.mojilock.layoutbinding.LimitTimeContineBinding
-import com.valderex.mojilock.layoutbinding.LimitTimeOutBinding
+import com.valderex.mojilock.databinding.LayoutLimitSetteingBinding
+import com.valderex.mojilock.databinding.LimitTimeContineBinding
+import com.valderex.mojilock.databinding.LimitTimeOutBinding
 import com.valderex.mojilock.toast.ToastUtils
 
 object OverlayDialogs {

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.os.Bundle
 import com.valderex.mojilock.R
 import com.valderex.mojilock.base.BaseActivity
-import com.valderex.mojilock.layoutbinding.ActivityAboutUsBinding
+import com.valderex.mojilock.databinding.ActivityAboutUsBinding
 import com.valderex.mojilock.toast.ToastUtils
 import com.valderex.mojilock.ui.weview.BaseWebViewActivity
 

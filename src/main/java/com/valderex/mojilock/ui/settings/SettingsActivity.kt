@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.valderex.mojilock.R
 import com.valderex.mojilock.base.AppSettings
 import com.valderex.mojilock.base.BaseActivity
-import com.valderex.mojilock.layoutbinding.ActivitySettingsBinding
+import com.valderex.mojilock.databinding.ActivitySettingsBinding
 import com.valderex.mojilock.service.TimingService
 import com.valderex.mojilock.toast.ToastUtils
 import com.valderex.mojilock.ui.home.PhoneTypeActivity

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import androidx.databinding.DataBindingUtil
 import com.valderex.mojilock.R
 import com.valderex.mojilock.base.BaseActivity
-import com.valderex.mojilock.layoutbinding.ActivityBaseWebViewBinding
+import com.valderex.mojilock.databinding.ActivityBaseWebViewBinding
 
 class BaseWebViewActivity : BaseActivity() {
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import com.valderex.mojilock.R
-import com.valderex.mojilock.layoutbinding.LayoutCommonDialogBinding
+import com.valderex.mojilock.databinding.LayoutCommonDialogBinding
 
 /**
  * The constructor is private, so instances come only from DialogBuilder.create.

@@ -1,4 +1,4 @@
-package com.valderex.mojilock.layoutbinding;
+package com.valderex.mojilock.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;

@@ -1,4 +1,4 @@
-package com.valderex.mojilock.layoutbinding;
+package com.valderex.mojilock.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;

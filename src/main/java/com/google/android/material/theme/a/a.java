@@ -19,14 +19,14 @@ public class a {
    * Index 0 is read as the explicit theme and index 1 as the fallback, so the order of these two
    * entries must match the getResourceId calls below.
    */
-  private static final int[] a =
+  private static final int[] ANDROID_THEME_OVERLAY_ATTRS =
       new int[] {android.R.attr.theme, com.google.android.material.R.attr.theme};
-  private static final int[] b_3 =
+  private static final int[] MATERIAL_THEME_OVERLAY_ATTRS =
       new int[] {com.google.android.material.R.attr.materialThemeOverlay};
 
   @StyleRes
-  private static int a(@NonNull Context context, AttributeSet attrs) {
-    TypedArray array = context.obtainStyledAttributes(attrs, a);
+  private static int obtainAndroidThemeOverlayId(@NonNull Context context, AttributeSet attrs) {
+    TypedArray array = context.obtainStyledAttributes(attrs, ANDROID_THEME_OVERLAY_ATTRS);
     int theme = array.getResourceId(0, 0);
 
     int enforcedTheme = array.getResourceId(1, 0);
@@ -37,7 +37,7 @@ public class a {
   }
 
   @StyleRes
-  private static int b(
+  private static int obtainMaterialThemeOverlayId(
       @NonNull Context context,
       @Nullable AttributeSet attributeSet,
       @AttrRes int defStyleAttr,
@@ -45,8 +45,8 @@ public class a {
 
     // The overlay may come from the attribute set, the default style attribute or the default
     // style resource, in that order of precedence.
-    TypedArray array = context.obtainStyledAttributes(attributeSet, b_3, defStyleAttr,
-        defStyleRes);
+    TypedArray array = context.obtainStyledAttributes(attributeSet, MATERIAL_THEME_OVERLAY_ATTRS,
+        defStyleAttr, defStyleRes);
     int themeOverlayId = array.getResourceId(0, 0);
     array.recycle();
     return themeOverlayId;
@@ -64,7 +64,7 @@ public class a {
       @AttrRes int defStyleAttr,
       @StyleRes int defStyleRes) {
     int themeOverlayId =
-        b(originalContext, attributeSet, defStyleAttr, defStyleRes);
+        obtainMaterialThemeOverlayId(originalContext, attributeSet, defStyleAttr, defStyleRes);
     boolean alreadyWrapped = false;
     if (originalContext instanceof ContextThemeWrapper) {
       // A wrapper already on this overlay is reused, so repeated calls don't stack identical
@@ -80,7 +80,7 @@ public class a {
     Context contextWithOverlay = new ContextThemeWrapper(originalContext, themeOverlayId);
 
     // Apply an explicitly set theme on top of the overlay
-    int explicitTheme = a(originalContext, attributeSet);
+    int explicitTheme = obtainAndroidThemeOverlayId(originalContext, attributeSet);
     if (explicitTheme != 0) {
       // force=true lets the explicit theme's values replace any the overlay already set.
       contextWithOverlay.getTheme().applyStyle(explicitTheme, true);

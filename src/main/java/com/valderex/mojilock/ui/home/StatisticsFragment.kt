@@ -67,11 +67,11 @@ class StatisticsFragment : Fragment() {
 
         // Observers are tied to viewLifecycleOwner, so they are removed when the view is destroyed
         // and never write to an old binding.
-        viewModel.matchedCount.observe(viewLifecycleOwner) {overtime ->
+        viewModel.overtimeCount.observe(viewLifecycleOwner) {overtime ->
             binding.overtime.text = "${overtime}次"
         }
 
-        viewModel.matchedPercent.observe(viewLifecycleOwner) { rate ->
+        viewModel.overtimeRate.observe(viewLifecycleOwner) { rate ->
             binding.overtimeRate.text = "${rate}%"
         }
 
@@ -87,7 +87,7 @@ class StatisticsFragment : Fragment() {
             binding.count.text = count.toString()
         }
 
-        viewModel.usageRatio.observe(viewLifecycleOwner) { time ->
+        viewModel.minutesPerLaunch.observe(viewLifecycleOwner) { time ->
             binding.avgUseTime.text = "${time}分钟"
         }
 
@@ -96,7 +96,7 @@ class StatisticsFragment : Fragment() {
             binding.compare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
         }
 
-        viewModel.hasPreviousUsage.observe(viewLifecycleOwner) { percent ->
+        viewModel.previousCountPercent.observe(viewLifecycleOwner) { percent ->
             binding.countCompare.text = if (viewModel.position == 0) "${percent}%与昨日相比" else "${percent}%与上周相比"
         }
     }

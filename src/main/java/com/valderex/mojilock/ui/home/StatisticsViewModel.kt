@@ -13,19 +13,18 @@ import com.valderex.mojilock.util.AppIconHelper
 import com.valderex.mojilock.util.UsageStatsHelper
 import com.valderex.mojilock.utils.usage.DateTransUtils
 import com.valderex.mojilock.utils.usage.UsageStatsReader
-import java.util.Calendar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class StatisticsViewModel : BaseViewModel() {
 
-    val matchedCount = MutableLiveData<Int>()
-    val matchedPercent = MutableLiveData<Int>()
+    val overtimeCount = MutableLiveData<Int>()
+    val overtimeRate = MutableLiveData<Int>()
     val launchCount = MutableLiveData<Int>()
     val foregroundMinutes = MutableLiveData<Long>()
     val averageMinutes = MutableLiveData<Long>()
-    val usageRatio = MutableLiveData<Long>()
-    val hasPreviousUsage = MutableLiveData<Int>()
+    val minutesPerLaunch = MutableLiveData<Long>()
+    val previousCountPercent = MutableLiveData<Int>()
     val previousPercent = MutableLiveData<Int>()
 
     /**
@@ -37,13 +36,13 @@ class StatisticsViewModel : BaseViewModel() {
     private lateinit var mApp: LimitedApp
 
     /**
-     * Counters start at zero so observers get a value before loading ends; matched and average
+     * Counters start at zero so observers get a value before loading ends; over-time and average
      * values stay null until records are found.
      */
     init {
         launchCount.value = 0
         foregroundMinutes.value = 0L
-        hasPreviousUsage.value = 0
+        previousCountPercent.value = 0
         previousPercent.value = 0
     }
 
@@ -51,13 +50,10 @@ class StatisticsViewModel : BaseViewModel() {
         val r = Array(2) { 0L }
         val now = System.currentTimeMillis()
         if (position != 0) {
-            val c = Calendar.getInstance()
-            c.timeInMillis = now
-            c.get(Calendar.DAY_OF_WEEK)
             // Start of the day six days ago, so the range covers the last seven days
             r[0] = DateTransUtils.getDailyStartTime(now - 6 * 86400000L)
             r[1] = now
-            Log.d("TimingService", DateTransUtils.formatTime(r[0]).toString())
+            Log.d("TimingService", DateTransUtils.formatTime(r[0]))
         } else {
             r[0] = DateTransUtils.getDailyStartTime(now)
             r[1] = now
@@ -75,7 +71,7 @@ class StatisticsViewModel : BaseViewModel() {
         if (position != 0) {
             result[0] = DateTransUtils.getDailyStartTime(now - 13 * 86400000L)
             result[1] = DateTransUtils.getDailyStartTime(now - 6 * 86400000L)
-            Log.d("TimingService", DateTransUtils.formatTime(result[0]).toString() + "---" + DateTransUtils.formatTime(result[1]).toString())
+            Log.d("TimingService", DateTransUtils.formatTime(result[0]) + "---" + DateTransUtils.formatTime(result[1]))
         } else {
             result[0] = DateTransUtils.getDailyStartTime(now - 86400000L)
             result[1] = DateTransUtils.getDailyEndTime(now - 86400000L)
@@ -108,40 +104,40 @@ class StatisticsViewModel : BaseViewModel() {
                 val reader = UsageStatsReader.getInstance(application)
                 val range = buildCurrentRange()
                 val currentStat = UsageStatsHelper.getAppStat(application, mApp.name, range[0], range[1])
-                val configs = LimitedAppRepository.settingDao.findByPackageAndTimeRange(mApp.name, range[0], range[1])
-                if (configs != null) {
-                    val matchedTotal = configs.size
-                    val totalDuration = configs.sumOf { it.limitedTime }
+                val histories = LimitedAppRepository.settingDao.findByPackageAndTimeRange(mApp.name, range[0], range[1])
+                if (histories != null) {
+                    val historyCount = histories.size
+                    val totalDuration = histories.sumOf { it.limitedTime }
                     // Whole minutes per record, truncated: 3 records totalling 450000 ms give 2.
-                    val time = if (matchedTotal <= 0) 0L else totalDuration / matchedTotal / 60000L
-                    averageMinutes.postValue(time)
-                    val matched = configs.filter { it.overTime }
-                    val matchedCount = matched.size
-                    this@StatisticsViewModel.matchedCount.postValue(matchedCount)
-                    val matchedRate = if (matchedCount <= 0 || configs.size == 0) {
+                    val averageMinutesValue = if (historyCount <= 0) 0L else totalDuration / historyCount / 60000L
+                    averageMinutes.postValue(averageMinutesValue)
+                    val overtimeHistories = histories.filter { it.overTime }
+                    val overtimeCountValue = overtimeHistories.size
+                    overtimeCount.postValue(overtimeCountValue)
+                    val overtimeRateValue = if (overtimeCountValue <= 0 || histories.size == 0) {
                         0
                     } else {
-                        (matchedCount.toFloat() / configs.size * 100).toInt()
+                        (overtimeCountValue.toFloat() / histories.size * 100).toInt()
                     }
-                    this@StatisticsViewModel.matchedPercent.postValue(matchedRate)
+                    overtimeRate.postValue(overtimeRateValue)
                 }
 
                 val previousRange = buildPreviousRange()
                 val previousStat = UsageStatsHelper.getAppStat(application, mApp.name, previousRange[0], previousRange[1])
                 if (currentStat != null) {
                     val launchCountValue = reader.getLaunchCount(currentStat)
-                    this@StatisticsViewModel.launchCount.postValue(launchCountValue)
+                    launchCount.postValue(launchCountValue)
                     val foregroundTime = currentStat.totalTimeInForeground
                     val foregroundMinutesValue = foregroundTime / 60000L
                     val previousForegroundTime = if (previousStat == null) 0L else previousStat.totalTimeInForeground
-                    this@StatisticsViewModel.foregroundMinutes.postValue(foregroundMinutesValue)
-                    usageRatio.postValue(if (launchCountValue <= 0) 0L else foregroundMinutesValue / launchCountValue)
+                    foregroundMinutes.postValue(foregroundMinutesValue)
+                    minutesPerLaunch.postValue(if (launchCountValue <= 0) 0L else foregroundMinutesValue / launchCountValue)
                     // Uses milliseconds, not rounded minutes: 90 minutes now against 60 before
                     // gives 150. No earlier usage gives 0 instead of dividing by zero.
                     val previousPercentValue = if (previousForegroundTime <= 0L) 0 else ((foregroundTime.toFloat() / previousForegroundTime) * 100).toInt()
-                    this@StatisticsViewModel.previousPercent.postValue(previousPercentValue)
+                    previousPercent.postValue(previousPercentValue)
                     val previousLaunchCount = if (previousStat == null) 0 else reader.getLaunchCount(previousStat)
-                    hasPreviousUsage.postValue(if (previousLaunchCount <= 0) 0 else (launchCountValue.toFloat() / previousLaunchCount * 100).toInt())
+                    previousCountPercent.postValue(if (previousLaunchCount <= 0) 0 else (launchCountValue.toFloat() / previousLaunchCount * 100).toInt())
                 }
             }
         }

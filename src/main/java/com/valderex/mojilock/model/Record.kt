@@ -34,19 +34,19 @@ data class Record(
         val history = RecordHistory.create(packageName).apply {
             setTimes(this@Record.limitedTime, now)
         }
-        LimitedAppRepository.settingDao.insert(history)
+        LimitedAppRepository.historyDao.insert(history)
 
         return this
     }
 
     suspend fun resetRecording(overTime:Boolean){
-        val last = LimitedAppRepository.settingDao.findByPackageAndTime(
+        val last = LimitedAppRepository.historyDao.findByPackageAndTime(
             packageName,startTime)
         // Updates the history row only if it matches this window's start.
         if (last?.startTime == startTime){
             last.endTime = System.currentTimeMillis()
             last.overTime = overTime
-            LimitedAppRepository.settingDao.update(last)
+            LimitedAppRepository.historyDao.update(last)
         }
 
 

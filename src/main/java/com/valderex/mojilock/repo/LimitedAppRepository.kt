@@ -21,7 +21,7 @@ object LimitedAppRepository {
 
     private val recordDao = database.recordingAppDao()
     val appDao = database.limitedAppDao()
-    val settingDao = database.recordingHistoryDao()
+    val historyDao = database.recordingHistoryDao()
 
     val records = MutableLiveData<List<Record>>()
 
@@ -33,9 +33,9 @@ object LimitedAppRepository {
         if (!LockManager.isFloatingPermissionGranted(TimeRingApp.app)) {
             // apply changes the same objects held in value, so the emitted list already shows them
             // disabled.
-            val tasks = value.filter { it.enable }.map { it.apply { enable = false } }
-            if (tasks.isNotEmpty()) {
-                appDao.updateAll(tasks)
+            val enabledApps = value.filter { it.enable }.map { it.apply { enable = false } }
+            if (enabledApps.isNotEmpty()) {
+                appDao.updateAll(enabledApps)
             }
         }
 

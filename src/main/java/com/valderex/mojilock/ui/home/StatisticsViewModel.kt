@@ -104,7 +104,7 @@ class StatisticsViewModel : BaseViewModel() {
                 val reader = UsageStatsReader.getInstance(application)
                 val range = buildCurrentRange()
                 val currentStat = UsageStatsHelper.getAppStat(application, mApp.name, range[0], range[1])
-                val histories = LimitedAppRepository.settingDao.findByPackageAndTimeRange(mApp.name, range[0], range[1])
+                val histories = LimitedAppRepository.historyDao.findByPackageAndTimeRange(mApp.name, range[0], range[1])
                 if (histories != null) {
                     val historyCount = histories.size
                     val totalDuration = histories.sumOf { it.limitedTime }

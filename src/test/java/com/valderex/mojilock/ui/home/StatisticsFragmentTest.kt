@@ -43,7 +43,7 @@ class StatisticsFragmentTest {
     }
 
     private fun row(start: Long, limitMinutes: Long, over: Boolean) = runBlocking {
-        LimitedAppRepository.settingDao.insert(RecordHistory(start, pkg, limitMinutes * min, start + 1, over))
+        LimitedAppRepository.historyDao.insert(RecordHistory(start, pkg, limitMinutes * min, start + 1, over))
     }
 
     /** Texts of both tabs, polled until [expected] shows or 5 s pass. */

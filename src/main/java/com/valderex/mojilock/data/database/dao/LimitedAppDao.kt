@@ -25,7 +25,7 @@ interface LimitedAppDao {
     suspend fun insertAll(limited: List<LimitedApp>)
 
     @Delete
-    suspend fun delete(record: LimitedApp)
+    suspend fun delete(limited: LimitedApp)
 
     @Update
     suspend fun updateAll(limited: List<LimitedApp>)

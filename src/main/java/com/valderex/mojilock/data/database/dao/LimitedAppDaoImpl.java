@@ -90,13 +90,13 @@ public final class LimitedAppDaoImpl implements LimitedAppDao {
   }
 
   @Override
-  public Object delete(final LimitedApp record, final Continuation<? super Unit> continuation) {
+  public Object delete(final LimitedApp limited, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __deletionAdapterOfLimitedApp.handle(record);
+          __deletionAdapterOfLimitedApp.handle(limited);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

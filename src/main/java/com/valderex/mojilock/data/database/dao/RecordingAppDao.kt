@@ -35,7 +35,7 @@ interface RecordingAppDao {
      * Overwrites any existing row with the same primary key.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insert(appTime: Record)
+    suspend fun insert(record: Record)
 
     @Delete
     suspend fun delete(record: Record)

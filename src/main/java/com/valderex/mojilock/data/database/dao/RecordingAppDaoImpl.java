@@ -111,13 +111,13 @@ public final class RecordingAppDaoImpl implements RecordingAppDao {
   }
 
   @Override
-  public Object insert(final Record appTime, final Continuation<? super Unit> continuation) {
+  public Object insert(final Record record, final Continuation<? super Unit> continuation) {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
         __db.beginTransaction();
         try {
-          __insertionAdapterOfRecord.insert(appTime);
+          __insertionAdapterOfRecord.insert(record);
           __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {

@@ -13,7 +13,7 @@ open class BaseFragment:Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val homeModel = ViewModelProvider(context as AppCompatActivity).get(
+        ViewModelProvider(context as AppCompatActivity).get(
             MainViewModel::class.java)
 
     }

@@ -8,8 +8,7 @@ import com.valderex.mojilock.util.Resource
 /**
  * Defaults to TimeRingApp.app, so it must be constructed after the application's onCreate.
  */
-open class BaseViewModel(mApplication:Application = TimeRingApp.app):ViewModel() {
+open class BaseViewModel(val application:Application = TimeRingApp.app):ViewModel() {
 
-    val application = mApplication
     val result = MutableLiveData<Resource<Boolean>>()
 }

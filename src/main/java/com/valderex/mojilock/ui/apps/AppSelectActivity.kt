@@ -49,14 +49,14 @@ class AppSelectActivity : AppCompatActivity() {
 
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // A null Editable becomes the text "null" through toString().
-                mViewModel.search(p0.toString())
+                mViewModel.search(s.toString())
             }
         })
         mViewModel.filteredApps.observe(this, object : Observer<List<ApplicationInfo>> {
-            override fun onChanged(p0: List<ApplicationInfo>?) {
-                adapter.submitList(p0)
+            override fun onChanged(apps: List<ApplicationInfo>?) {
+                adapter.submitList(apps)
             }
         })
         // Loading state changes are not shown on this screen

@@ -98,15 +98,15 @@ class AppSelectViewModel : BaseViewModel() {
         }
         searchJob = viewModelScope.launch {
             filteredApps.value = withContext(Dispatchers.Default) {
-                val returnTemp = ArrayList<ApplicationInfo>()
+                val matches = ArrayList<ApplicationInfo>()
                 allApps.value?.forEach { appInfo ->
                     val appName = AppIconHelper.getAppName(application, appInfo)
                     // Matches the app label, not the package name, ignoring case.
                     if (appName.contains(searchStr, true)) {
-                        returnTemp.add(appInfo)
+                        matches.add(appInfo)
                     }
                 }
-                returnTemp
+                matches
             }
         }
     }

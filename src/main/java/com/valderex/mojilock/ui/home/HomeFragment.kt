@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.valderex.mojilock.R
 import com.valderex.mojilock.base.AppSettings
-import com.valderex.mojilock.base.BaseActivity
 import com.valderex.mojilock.base.BaseFragment
 import com.valderex.mojilock.lock.core.window.LockManager
 import com.valderex.mojilock.utils.permission.PermissionUtils
@@ -91,7 +90,7 @@ class HomeFragment : BaseFragment() {
                 it.dismiss()
                 isDialogShowing = false
                 //取消则退出此应用
-                (hostActivity as BaseActivity).finish()
+                hostActivity.finish()
             }
             setConfirmButton("去开启") {
                 it.dismiss()
@@ -189,14 +188,13 @@ class HomeFragment : BaseFragment() {
             adapter.switchClickListener = { view, position, item ->
                 //状态改变,检测悬浮窗权限状态
                 val enabledFloating = LockManager.isFloatingPermissionGranted(hostActivity)
-                val enableRes = R.drawable.btn_open_n
                 // Without overlay permission the item is never toggled; the icon is reset to
                 // btn_open_n and the overlay dialog is shown instead.
                 if (!enabledFloating) {
-                    view.setImageResource(enableRes)
+                    view.setImageResource(R.drawable.btn_open_n)
                     showFloatingWindowDialog()
                 } else {
-                    view.setImageResource(if (!item.enable) R.drawable.btn_open_s else enableRes)
+                    view.setImageResource(if (!item.enable) R.drawable.btn_open_s else R.drawable.btn_open_n)
                     viewModel.switchEnable(item)
                 }
 

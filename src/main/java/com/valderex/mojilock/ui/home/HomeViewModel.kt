@@ -24,7 +24,7 @@ class HomeViewModel : BaseViewModel() {
     fun disableAllLimitedApp() {
         viewModelScope.launch(Dispatchers.IO) {
             // Turn off every enabled app and store only the changed ones
-            val array = liveApps.value?.filter {
+            val disabledApps = liveApps.value?.filter {
                 it.enable
             }?.map {
                 LimitedApp(it.name, false, it.forceExit, it.time)
@@ -32,8 +32,8 @@ class HomeViewModel : BaseViewModel() {
 
             // Null before the first emission, empty when nothing is enabled; either way no write
             // happens.
-            if (array.isNullOrEmpty()) return@launch
-            AppDatabase.getDatabase().limitedAppDao().updateAll(array)
+            if (disabledApps.isNullOrEmpty()) return@launch
+            AppDatabase.getDatabase().limitedAppDao().updateAll(disabledApps)
         }
     }
 

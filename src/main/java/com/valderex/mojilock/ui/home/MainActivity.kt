@@ -16,7 +16,7 @@ class MainActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        val viewModel = ViewModelProvider(this)[MainViewModel::class.java]
+        ViewModelProvider(this)[MainViewModel::class.java]
         val serviceIntent = Intent(this, TimingService::class.java)
         // From API 26 a foreground service must be started this way, and TimingService must then
         // call startForeground promptly or the system stops it.

@@ -56,7 +56,6 @@ public class SplashActivity2 extends BaseActivity {
 
         setContentView(R.layout.activity_splash);
         splashContainer = findViewById(R.id.splash_container);
-        ViewGroup cl =  findViewById(R.id.cl_splash);
         addContainer =  findViewById(R.id.cl_adds);
 
         // The ad SDK is only created and asked for an ad after the protocol is accepted. Before
@@ -98,7 +97,7 @@ public class SplashActivity2 extends BaseActivity {
     private void loadSplashAd() {
 
         //创建开屏广告请求参数AdSlot
-        AdSlot adSlot = null;
+        AdSlot adSlot;
         // expressAd chooses template rendering or image size for the request. Both ask for
         // 1080x1920.
         if (expressAd) {

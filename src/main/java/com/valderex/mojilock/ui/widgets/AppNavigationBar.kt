@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.Button
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -42,7 +41,6 @@ class AppNavigationBar : FrameLayout {
 
         backButton = findViewById(R.id.iv_back)
         titleView = findViewById(R.id.tv_nav_title)
-        val moreBtn = findViewById<Button>(R.id.moreBtn)
 
         // With a listener set, only the listener runs. Otherwise the host is finished if it is an
         // AppCompatActivity, and the tap does nothing for any other context.
@@ -50,8 +48,8 @@ class AppNavigationBar : FrameLayout {
             if (onBackClickListener != null) {
                 onBackClickListener!!.invoke(v!!)
             } else {
-                val f = this.context
-                if (f is AppCompatActivity) f.finish()
+                val host = this.context
+                if (host is AppCompatActivity) host.finish()
             }
         }
 

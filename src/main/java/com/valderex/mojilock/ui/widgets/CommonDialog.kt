@@ -29,7 +29,7 @@ class CommonDialog private constructor(private val mContext: Context) :
             val lp = dialogWindow.attributes
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-            window!!.attributes = lp
+            dialogWindow.attributes = lp
         }
         // A transparent window background leaves only the layout's own drawing visible.
         window?.setBackgroundDrawableResource(R.color.transparent)
@@ -54,7 +54,7 @@ class CommonDialog private constructor(private val mContext: Context) :
 
     private fun setGravity(gravity: Int) {
         // Writing the attributes back is what makes the window apply the new gravity.
-        var params = window?.attributes
+        val params = window?.attributes
         params?.gravity = gravity
         window?.attributes = params
     }

@@ -34,14 +34,14 @@ public class UsageStatsReader {
      * failure reaches the caller as IllegalAccessException.
      */
     public int getLaunchCount(UsageStats stats) throws IllegalAccessException {
-        Class mClass = stats.getClass();
-        Field mLaunchCountField = null;
+        Class<?> statsClass = stats.getClass();
+        Field launchCountField;
         try {
-            mLaunchCountField = mClass.getDeclaredField("mLaunchCount");
+            launchCountField = statsClass.getDeclaredField("mLaunchCount");
         } catch (NoSuchFieldException e) {
             throw new IllegalAccessException(e.toString());
         }
-        return (int) mLaunchCountField.get(stats);
+        return (int) launchCountField.get(stats);
     }
 
 

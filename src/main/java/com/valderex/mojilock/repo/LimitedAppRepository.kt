@@ -91,7 +91,7 @@ object LimitedAppRepository {
         }
     }
 
-    suspend fun insertRecords(records: List<Record>) = recordDao.updateAll(records)
+    suspend fun updateRecords(records: List<Record>) = recordDao.updateAll(records)
 
     suspend fun updateApp(limitedApp: LimitedApp) = appDao.update(limitedApp)
 

@@ -84,7 +84,7 @@ class TimingService : Service() {
         watched?.let {
             if (it.packageName == pkg && LimitedAppRepository.isAppEnabled(pkg)) return consume(it)
             watched = null
-            if (LimitedAppRepository.isAppEnabled(it.packageName)) LimitedAppRepository.insertRecords(listOf(count(it)))
+            if (LimitedAppRepository.isAppEnabled(it.packageName)) LimitedAppRepository.updateRecords(listOf(count(it)))
         }
         if (pkg == null || !LimitedAppRepository.isAppEnabled(pkg)) return
         val record = LimitedAppRepository.getRecordOrAdd(pkg)
